@@ -33,6 +33,7 @@ import com.google.android.material.textview.MaterialTextView;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Shows one stored map by row id, as a PDF or in a WebView. The note in the bottom sheet is saved
@@ -87,7 +88,7 @@ public class MapViewActivity extends AppCompatActivity implements OnPageChangeLi
                 shareIntent.setType("text/plain");
                 String shareBody = "From: "
                         + "https://play.google.com/store/apps/details?id=com.blogspot.lanronor.hongkongMetroMTRLightRailMap"
-                        + " " + "\n" + db.getNoteText(rowID);
+                        + " " + "\n" + Objects.toString(db.getNoteText(rowID), "");
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title");
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.shareTitle)));
