@@ -85,6 +85,7 @@ public class ManageMapsTest {
     @Test
     public void mapAddedFromDownloadsIsListedFirstAndOpensFromThere() throws Exception {
         ActivityController<MainActivity> homeController = HomeScreenTest.launch();
+        MapViewActivityTest.ageAllMaps();
         MainActivity home = homeController.get();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 MainActivity.PACKAGE_NAME);

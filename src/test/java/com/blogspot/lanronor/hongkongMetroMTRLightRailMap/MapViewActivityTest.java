@@ -71,6 +71,13 @@ public class MapViewActivityTest {
         return ShadowLog.getLogsForTag("PDFView").get(0).throwable;
     }
 
+    /** Dates every stored map back, so that a map opened or added now sorts first. */
+    static void ageAllMaps() {
+        ContentValues old = new ContentValues();
+        old.put(Constant.DATETIMEINT, 1);
+        new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().update(Constant.MAIN_TABLE, old, null, null);
+    }
+
     static float weight(View view) {
         return ((LinearLayout.LayoutParams) view.getLayoutParams()).weight;
     }
@@ -93,9 +100,7 @@ public class MapViewActivityTest {
 
     @Test
     public void tapOnImageMapLoadsItInTheWebViewAndMovesItToTop() throws Exception {
-        ContentValues old = new ContentValues();
-        old.put(Constant.DATETIMEINT, 1);
-        new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().update(Constant.MAIN_TABLE, old, null, null);
+        ageAllMaps();
         MainActivity home = HomeScreenTest.launch().get();
         MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, tapRow(home, "Peak Tram Map"))
                 .setup().get();
