@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -61,17 +63,14 @@ public class HomeScreenTest {
     public void firstStartListsTheBundledMaps() throws Exception {
         MainActivity activity = launch().get();
         RecyclerView rv = list(activity);
-        String[] titles = activity.getResources().getStringArray(R.array.myMapTitle);
-        assertEquals(titles.length, rv.getAdapter().getItemCount());
-        for (int i = 0; i < titles.length; i++) {
+        Map<String, Integer> icons = Map.of("MTR System Map", R.drawable.mtr, "Peak Tram Map", R.drawable.peaktram);
+        assertEquals(icons.size(), rv.getAdapter().getItemCount());
+        for (int i = 0; i < icons.size(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            String icon = activity.getResources().getStringArray(R.array.myMapIconFileName)[
-                    java.util.Arrays.asList(titles).indexOf(title(rv, i))];
-            assertEquals(activity.getResources().getIdentifier(icon.substring(0, icon.lastIndexOf('.')), "drawable",
-                    activity.getPackageName()), shadowOf(((ImageView) row.findViewById(R.id.mapIcon)).getDrawable())
-                    .getCreatedFromResId());
+            Drawable icon = ((ImageView) row.findViewById(R.id.mapIcon)).getDrawable();
+            assertEquals((int) icons.get(title(rv, i)), shadowOf(icon).getCreatedFromResId());
             assertEquals(0xFF, ((ColorDrawable) row.findViewById(R.id.colorStripe).getBackground()).getColor() >>> 24);
-            System.out.println("row " + i + ": " + title(rv, i) + " (" + icon + ")");
+            System.out.println("row " + i + ": " + title(rv, i));
         }
 
         View decor = activity.getWindow().getDecorView();
