@@ -19,6 +19,8 @@ import java.util.ArrayList;
  */
 public class AddNewMap extends AppCompatActivity {
 
+    private MyAdapterNewMap adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +39,12 @@ public class AddNewMap extends AppCompatActivity {
 
         RecyclerView rv = findViewById(R.id.downloadedFileList);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.setAdapter(new MyAdapterNewMap(this, myMapFiles));
+        rv.setAdapter(adapter = new MyAdapterNewMap(this, myMapFiles));
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.closeDB();
+        super.onDestroy();
     }
 }

@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity {
             MyMap map = new MyMap(id, title, file, mapIconString, colour);
             myMaps.add(map);
         }
+        c.close();
         rv.setAdapter(adapter);
         db.closeDB();
     }

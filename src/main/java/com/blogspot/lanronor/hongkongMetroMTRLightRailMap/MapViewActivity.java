@@ -278,4 +278,10 @@ public class MapViewActivity extends AppCompatActivity implements OnPageChangeLi
         // Each resume of this screen also counts as a launch for the rating prompt.
         AppRater.app_launched(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        db.closeDB();
+        super.onDestroy();
+    }
 }

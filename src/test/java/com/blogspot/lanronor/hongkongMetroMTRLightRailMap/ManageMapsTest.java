@@ -98,7 +98,8 @@ public class ManageMapsTest {
         home.findViewById(R.id.addNewMap).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AddNewMap.class.getName(), intent.getComponent().getClassName());
-        AddNewMap add = Robolectric.buildActivity(AddNewMap.class, intent).setup().get();
+        ActivityController<AddNewMap> addController = Robolectric.buildActivity(AddNewMap.class, intent).setup();
+        AddNewMap add = addController.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView files = add.findViewById(R.id.downloadedFileList);
         TextView row = (TextView) files.findViewHolderForAdapterPosition(0).itemView;
@@ -111,6 +112,8 @@ public class ManageMapsTest {
         row.performClick();
         answer("Airport Express");
         assertEquals("Map was added. Go back to home screen to see!", ShadowToast.getTextOfLatestToast());
+        addController.pause().stop().destroy();
+        assertFalse(MapViewActivityTest.dbOpen(files.getAdapter()));
 
         homeController.pause().resume();
         RecyclerView rv = HomeScreenTest.list(home);

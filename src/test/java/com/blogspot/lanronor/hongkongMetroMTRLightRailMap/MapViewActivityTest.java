@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,9 +55,18 @@ public class MapViewActivityTest {
         throw new AssertionError("no row " + title);
     }
 
-    static MapViewActivity open(int rowId) {
+    static ActivityController<MapViewActivity> start(int rowId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class);
-        return Robolectric.buildActivity(MapViewActivity.class, intent.putExtra(Constant.ROW_ID, rowId)).setup().get();
+        return Robolectric.buildActivity(MapViewActivity.class, intent.putExtra(Constant.ROW_ID, rowId)).setup();
+    }
+
+    static MapViewActivity open(int rowId) {
+        return start(rowId).get();
+    }
+
+    /** Whether the DBAdapter that this screen or adapter keeps in its field db is still open. */
+    static boolean dbOpen(Object owner) {
+        return ReflectionHelpers.<SQLiteDatabase>getField(ReflectionHelpers.getField(owner, "db"), "db").isOpen();
     }
 
     static DBAdapter db() {
@@ -161,6 +173,14 @@ public class MapViewActivityTest {
         sheet.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+    }
+
+    @Test
+    public void leavingTheMapScreenClosesItsDatabase() {
+        ActivityController<MapViewActivity> controller = start(insertMap("peaktram.png"));
+        assertTrue(dbOpen(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(dbOpen(controller.get()));
     }
 
     static String sharedText(MapViewActivity map) {

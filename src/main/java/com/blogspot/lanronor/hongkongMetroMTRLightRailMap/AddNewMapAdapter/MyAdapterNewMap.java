@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Lists candidate map files. Tapping one asks for a title, then inserts a new row into maintable
  * through this adapter's own DBAdapter, which is opened here before any bind can trigger an
- * insert.
+ * insert and closed by closeDB when the screen is destroyed.
  */
 public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
     Context c;
@@ -58,6 +58,10 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
     @Override
     public int getItemCount() {
         return this.myMapFiles.size();
+    }
+
+    public void closeDB() {
+        this.db.closeDB();
     }
 
     private void setupFileInDB(final String fileName) {

@@ -56,21 +56,29 @@ public class DBAdapter {
     public String getFileName(int id) {
         String[] strArr = {"FILE_NAME"};
         Cursor cursor = this.db.query("maintable", strArr, "_id=" + id, null, null, null, null);
-        if (cursor.getCount() == 1) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndexOrThrow("FILE_NAME"));
+        try {
+            if (cursor.getCount() == 1) {
+                cursor.moveToFirst();
+                return cursor.getString(cursor.getColumnIndexOrThrow("FILE_NAME"));
+            }
+            return "";
+        } finally {
+            cursor.close();
         }
-        return "";
     }
 
     public String getNoteText(int id) {
         String[] strArr = {"NOTE"};
         Cursor cursor = this.db.query("maintable", strArr, "_id=" + id, null, null, null, null);
-        if (cursor.getCount() == 1) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndexOrThrow("NOTE"));
+        try {
+            if (cursor.getCount() == 1) {
+                cursor.moveToFirst();
+                return cursor.getString(cursor.getColumnIndexOrThrow("NOTE"));
+            }
+            return "";
+        } finally {
+            cursor.close();
         }
-        return "";
     }
 
     /**
