@@ -29,7 +29,7 @@ public class AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT = 8;
 
     public static void app_launched(Context mContext) {
-        final SharedPreferences sharedPreferences = mContext.getSharedPreferences("apprater", 0);
+        final SharedPreferences sharedPreferences = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean(DONTSHOWAGAIN, false)) {
             return;
         }

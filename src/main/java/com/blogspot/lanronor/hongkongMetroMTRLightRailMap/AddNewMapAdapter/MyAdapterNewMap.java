@@ -77,7 +77,7 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
                 // A blank or whitespace-only title shows a toast and inserts nothing. The dialog
                 // still closes, so the user must tap the file again.
                 if (TextUtils.isEmpty(qValue)) {
-                    Toast.makeText(MyAdapterNewMap.this.c, "Please add a name", 1).show();
+                    Toast.makeText(MyAdapterNewMap.this.c, "Please add a name", Toast.LENGTH_LONG).show();
                 } else {
                     MyAdapterNewMap.this.insertToDB(fileName, qValue);
                 }
@@ -102,7 +102,7 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
     private void insertToDB(String text, String text2) {
         ContentValues contentValues = new ContentValues();
         // random RGB value with a fully opaque alpha channel
-        int newColorId = ((int) (Math.random() * 1.6777215E7d)) | 0xff000000;
+        int newColorId = ((int) (Math.random() * 0xFFFFFF)) | 0xff000000;
         contentValues.put("FILE_NAME", text);
         contentValues.put("TITLE", text2);
         contentValues.put("COLORID", Integer.valueOf(newColorId));
@@ -110,7 +110,7 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
         // SQLiteDatabase.insert returns the new row id, or -1 on failure, so the toast appears
         // only on success.
         if (transactionBD >= 0) {
-            Toast.makeText(this.c, "Map was added. Go back to home screen to see!", 1).show();
+            Toast.makeText(this.c, "Map was added. Go back to home screen to see!", Toast.LENGTH_LONG).show();
         }
         System.out.println(transactionBD + "tranInsertID");
     }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.blogspot.lanronor.hongkongMetroMTRLightRailMap.Constant;
 import com.blogspot.lanronor.hongkongMetroMTRLightRailMap.R;
 
 public class DBHelper extends SQLiteOpenHelper {
@@ -13,7 +14,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public DBHelper(Context context) {
         // Raising this version number runs onUpgrade, which wipes all user rows.
-        super(context, "b_DB", (SQLiteDatabase.CursorFactory) null, 2007070803);
+        super(context, Constant.DB_NAME, null, Constant.DB_VERSION);
         this.context = context;
     }
 
@@ -21,13 +22,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
 
         try {
-            sqLiteDatabase.execSQL("CREATE TABLE  IF NOT EXISTS " + "maintable" + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, DATETIMEINT INTEGER NOT NULL DEFAULT (strftime('%s', 'now')) , " +
-                    "FILE_NAME TEXT NOT NULL, " +
-                    "TITLE TEXT NOT NULL, " +
-                    "MAPICON TEXT, " +
-                    "COLORID INTEGER," +
-                    "NOTE TEXT" +
-                    "); ");
+            sqLiteDatabase.execSQL(Constant.CREATE_TB);
 
 
             // seed the table with the bundled maps, stopping at the first blank file name
@@ -39,7 +34,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // array throws, the catch below swallows it, and only the rows inserted before it
             // remain.
             for (int i = 0; i < mapArray.length && !TextUtils.isEmpty(mapArray[i].trim()); i++) {
-                int newColorId = ((int) (Math.random() * 1.6777215E7d)) | 0xff000000;
+                int newColorId = ((int) (Math.random() * 0xFFFFFF)) | 0xff000000;
                 // One ContentValues is reused; every key is overwritten on each pass, so no value
                 // carries over.
                 contentValues.put("FILE_NAME", mapArray[i]);
@@ -59,7 +54,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
         // Drops user-added maps, titles and notes, then reseeds only the bundled maps.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "maintable");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Constant.MAIN_TABLE);
         onCreate(sqLiteDatabase);
     }
 }
