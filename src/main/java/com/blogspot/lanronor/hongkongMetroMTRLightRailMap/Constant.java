@@ -42,10 +42,9 @@ public class Constant {
         String filenamewithoutExt = null;
 
         if (fileName != null) {
-            String fname = fileName;
-            int pos = fname.lastIndexOf(".");
+            int pos = fileName.lastIndexOf(".");
             if (pos > 0) {
-                filenamewithoutExt = fname.substring(0, pos);
+                filenamewithoutExt = fileName.substring(0, pos);
                 System.out.println(filenamewithoutExt + "tran");
             } else{
                 filenamewithoutExt = "";

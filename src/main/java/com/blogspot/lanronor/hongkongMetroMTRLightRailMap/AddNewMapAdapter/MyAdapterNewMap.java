@@ -49,8 +49,7 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
         holder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                MyAdapterNewMap myAdapterNewMap = MyAdapterNewMap.this;
-                myAdapterNewMap.setupFileInDB(myAdapterNewMap.myMapFiles.get(pos).getMapFileName());
+                setupFileInDB(myMapFiles.get(pos).getMapFileName());
             }
         });
     }
@@ -105,7 +104,7 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
         int newColorId = ((int) (Math.random() * 0xFFFFFF)) | 0xff000000;
         contentValues.put("FILE_NAME", text);
         contentValues.put("TITLE", text2);
-        contentValues.put("COLORID", Integer.valueOf(newColorId));
+        contentValues.put("COLORID", newColorId);
         final long transactionBD = this.db.insert("maintable", null, contentValues);
         // SQLiteDatabase.insert returns the new row id, or -1 on failure, so the toast appears
         // only on success.

@@ -89,7 +89,7 @@ public class DBAdapter {
         try {
             ContentValues values = new ContentValues();
             values.put("NOTE", notes);
-            values.put("DATETIMEINT", Long.valueOf(Constant.getCurrentTimeStamp()));
+            values.put("DATETIMEINT", Constant.getCurrentTimeStamp());
             return this.db.update("maintable", values, "_id=" + rowIndex, null);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class DBAdapter {
     public long updateOnClick(int rowIndex) {
         try {
             ContentValues values = new ContentValues();
-            values.put("DATETIMEINT", Long.valueOf(Constant.getCurrentTimeStamp()));
+            values.put("DATETIMEINT", Constant.getCurrentTimeStamp());
             return this.db.update("maintable", values, "_id=" + rowIndex, null);
         } catch (SQLException e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 contentValues.put("FILE_NAME", mapArray[i]);
                 contentValues.put("TITLE", mapNameArray[i]);
                 contentValues.put("MAPICON", iconArray[i]);
-                contentValues.put("COLORID", Integer.valueOf(newColorId));
+                contentValues.put("COLORID", newColorId);
 
                 sqLiteDatabase.insert("maintable", null, contentValues);
             }
