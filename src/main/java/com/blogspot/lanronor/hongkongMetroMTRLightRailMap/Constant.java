@@ -60,9 +60,9 @@ public class Constant {
     public static FileType checkFileExtension(String fileName) {
         int pos = fileName.lastIndexOf(".");
         if (pos > 0) {
-            String filenameWithExt = fileName.substring(pos + 1);
-            System.out.println(filenameWithExt + "tran");
-            if (filenameWithExt.equalsIgnoreCase("pdf")) {
+            String fileExtension = fileName.substring(pos + 1);
+            System.out.println(fileExtension + "tran");
+            if (fileExtension.equalsIgnoreCase("pdf")) {
                 return FileType.PDF;
             } else {
                 return FileType.HTML;   //treat all other extensions are HTML

@@ -94,16 +94,16 @@ public class MyAdapterNewMap extends RecyclerView.Adapter<MyHolderNewMap> {
     }
 
     /**
-     * text becomes FILE_NAME and text2 becomes TITLE. MAPICON stays null, and DATETIMEINT takes
+     * fileName becomes FILE_NAME and title becomes TITLE. MAPICON stays null, and DATETIMEINT takes
      * the column default (current epoch seconds), so the new map sorts first in
      * getAllFileAndTitle.
      */
-    private void insertToDB(String text, String text2) {
+    private void insertToDB(String fileName, String title) {
         ContentValues contentValues = new ContentValues();
         // random RGB value with a fully opaque alpha channel
         int newColorId = ((int) (Math.random() * 0xFFFFFF)) | 0xff000000;
-        contentValues.put("FILE_NAME", text);
-        contentValues.put("TITLE", text2);
+        contentValues.put("FILE_NAME", fileName);
+        contentValues.put("TITLE", title);
         contentValues.put("COLORID", newColorId);
         final long transactionBD = this.db.insert("maintable", null, contentValues);
         // SQLiteDatabase.insert returns the new row id, or -1 on failure, so the toast appears

@@ -44,18 +44,18 @@ public class DBAdapter {
     }
 
     public Cursor getAllFileAndTitle() {
-        String[] strArr = {"_id", "FILE_NAME", "TITLE", "MAPICON", "COLORID"};
+        String[] columns = {"_id", "FILE_NAME", "TITLE", "MAPICON", "COLORID"};
         // Newest DATETIMEINT first. updateOnClick and updateNote bump it, so recently opened or
         // edited maps rise to the top.
-        return this.db.query("maintable", strArr, null, null, null, null, "DATETIMEINT DESC");
+        return this.db.query("maintable", columns, null, null, null, null, "DATETIMEINT DESC");
     }
 
     /**
      * _id is the primary key, so the count is 0 or 1. A missing id yields "".
      */
     public String getFileName(int id) {
-        String[] strArr = {"FILE_NAME"};
-        Cursor cursor = this.db.query("maintable", strArr, "_id=" + id, null, null, null, null);
+        String[] columns = {"FILE_NAME"};
+        Cursor cursor = this.db.query("maintable", columns, "_id=" + id, null, null, null, null);
         try {
             if (cursor.getCount() == 1) {
                 cursor.moveToFirst();
@@ -68,8 +68,8 @@ public class DBAdapter {
     }
 
     public String getNoteText(int id) {
-        String[] strArr = {"NOTE"};
-        Cursor cursor = this.db.query("maintable", strArr, "_id=" + id, null, null, null, null);
+        String[] columns = {"NOTE"};
+        Cursor cursor = this.db.query("maintable", columns, "_id=" + id, null, null, null, null);
         try {
             if (cursor.getCount() == 1) {
                 cursor.moveToFirst();
